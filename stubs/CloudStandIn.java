@@ -5,7 +5,7 @@
  * Telegram's sendmessage (api.telegram.org).
  * Run: java stubs/CloudStandIn.java DATA_FILE MESSAGE_LOG KEY_STORE PASSWORD (stubs/start.sh does it).
  * DATA_FILE is read at each request, an account a line, fields split by blanks:
- *   aliyun  <AccessKeyId> <AvailableCashAmount text>
+ *   aliyun  <AccessKeyId> [<AvailableCashAmount text>]   (none: Success false, no Data)
  *   tencent <SecretId> <CashAccountBalance in fen>
  *   cen     <AccessKeyId> [<package id> <expiry in days from now> <cross-border true|false> <business status>]
  * A key with no line gets that cloud's error answer. Each Telegram message is printed and appended
@@ -69,7 +69,7 @@ public class CloudStandIn {
                 status = 404;
                 body = "{\"Code\":\"InvalidAccessKeyId.NotFound\",\"Message\":\"Specified access key is not found.\"}";
             } else if (host.startsWith("business.")) {
-                body = "{\"Success\":true,\"Code\":\"200\",\"Data\":{\"AvailableCashAmount\":\"" + rows.get(0)[2] + "\"}}";
+                body = rows.get(0).length < 3 ? "{\"Success\":false,\"Code\":\"NotApplicable\"}" : "{\"Success\":true,\"Code\":\"200\",\"Data\":{\"AvailableCashAmount\":\"" + rows.get(0)[2] + "\"}}";
             } else {
                 body = "{\"CenBandwidthPackages\":{\"CenBandwidthPackage\":[" + rows.stream().filter(r -> r.length > 5)
                         .map(r -> "{\"CenBandwidthPackageId\":\"" + r[2] + "\",\"ExpiredTime\":\""

@@ -66,7 +66,7 @@ class FormCycleTaskTest
         assertThat(query("select concat(id, cycle_now, record_num) from md_form order by id"))
                 .containsExactly("clear" + MONTH + "0", "keep" + MONTH + "0", "same" + MONTH + "3");
         assertThat(query("select concat_ws('/', form_id, own_user, own_dept, records, commit_status) from md_form_record where commit_cycle = '" + MONTH + "' order by 1"))
-                .containsExactly("clear////0", "clear////0", "keep/u1/d1/content/0", "keep/u2/0");
+                .containsExactly("clear/u1/d1//0", "clear/u2//0", "keep/u1/d1/content/0", "keep/u2/0");
     }
 
     @Test

@@ -43,15 +43,16 @@ class RyTaskTest
         jdbc.update("delete from config_project_monitor_list");
         jdbc.update("insert into config_project_monitor_list (project_name, account, account_type, account_accesskey, account_balance, reminder_amount, bot_token, chat_id) values"
                 + " ('P1', 'a1', 1, 'ALI_LOW', null, 2000, 't1', 'c1'), ('P2', 'a2', 1, 'ALI_HIGH', 5, 2000, 't1', 'c2'), ('P3', 'a3', 2, 'TC_LOW', null, 5000, 't2', 'c3'),"
-                + " ('P4', 'a4', 1, 'NONE', null, 9, 't1', 'c4'), ('P5', 'a5', 2, 'NONE', null, 9, 't1', 'c5'), ('P6', 'a6', 3, 'ALI_LOW', null, 9999, 't1', 'c6')");
+                + " ('P4', 'a4', 1, 'NONE', null, 9, 't1', 'c4'), ('P5', 'a5', 2, 'NONE', null, 9, 't1', 'c5'), ('P6', 'a6', 3, 'ALI_LOW', null, 9999, 't1', 'c6'), ('P7', 'a7', 1, 'ALI_FAIL', null, 9, 't1', 'c7')");
 
-        assertThat(runTask("aliyun ALI_LOW 1,234.56", "aliyun ALI_HIGH 9,999.00", "tencent TC_LOW 123456")).satisfiesExactly(
+        assertThat(runTask("aliyun ALI_LOW 1,234.56", "aliyun ALI_HIGH 9,999.00", "tencent TC_LOW 123456", "aliyun ALI_FAIL")).satisfiesExactly(
                 m -> assertThat(m).isEqualTo("t1\tc1\t余额不足，请尽快充值！\\n项目：P1\\n账号：a1\\n账户余额：1234.56元"),
                 m -> assertThat(m).isEqualTo("t2\tc3\t余额不足，请尽快充值！\\n项目：P3\\n账号：a3\\n账户余额：1234.56元"),
                 m -> assertThat(m).startsWith("t1\tc4\t账号异常，请检查！！！\\nP4\\n账号：a4\\n异常信息：com.aliyuncs.exceptions.ClientException"),
-                m -> assertThat(m).startsWith("t1\tc5\t账号异常，请检查！！！\\nP5\\n账号：a5\\n异常信息：[TencentCloudSDKException]"));
+                m -> assertThat(m).startsWith("t1\tc5\t账号异常，请检查！！！\\nP5\\n账号：a5\\n异常信息：[TencentCloudSDKException]"),
+                m -> assertThat(m).isEqualTo("t1\tc7\t账号异常，请检查！！！\\n 项目：P7\\n账号：a7"));
         assertThat(jdbc.queryForList("select account_balance from config_project_monitor_list order by id", BigDecimal.class))
-                .containsExactly(new BigDecimal("1234.56"), new BigDecimal("5.00"), new BigDecimal("1234.56"), null, null, null);
+                .containsExactly(new BigDecimal("1234.56"), new BigDecimal("5.00"), new BigDecimal("1234.56"), null, null, null, null);
     }
 
     @Test

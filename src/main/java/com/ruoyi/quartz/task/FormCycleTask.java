@@ -145,12 +145,9 @@ public class FormCycleTask {
                     _r.setId("record-" + UUID.randomUUID().toString());
                     _r.setCommitStatus(0);
                     _r.setCommitCycle(_commit_cycle);
-                    // With no cycleDef (null or 0), the row keeps none of the previous content,
-                    // owner or department.
+                    // With no cycleDef (null or 0), the row keeps none of the previous content.
                     if(mdForm.getCycleDef() == null || mdForm.getCycleDef() == 0){
                         _r.setRecords("");
-                        _r.setOwnUser("");
-                        _r.setOwnDept("");
                     }
                     return _r;
                 }).collect(Collectors.toList()));

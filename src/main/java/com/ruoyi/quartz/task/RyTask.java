@@ -132,14 +132,16 @@ public class RyTask
 
 						//调用telegramAPI发送提醒消息
 						if (!StringUtils.isEmpty(param)){
-							// The balance is written back only when an alert was sent, so the
-							// stored balance changes only on low-balance alerts.
+							// The balance is written back only when an alert was sent and the reply
+							// holds one, so the stored balance changes only on low-balance alerts.
 							String sendResult = HttpUtils.sendGet(url, param);
 							//更新当前余额到数据库
-							ConfigProjectMonitorList configProjectMonitor = new ConfigProjectMonitorList();
-							configProjectMonitor.setId(configProjectMonitorList.getId());
-							configProjectMonitor.setAccountBalance(new BigDecimal(response.getData().getAvailableCashAmount().replaceAll(",","")));
-							configProjectMonitorListService.updateConfigProjectMonitorList(configProjectMonitor);
+							if (response.getData() != null && response.getData().getAvailableCashAmount() != null) {
+								ConfigProjectMonitorList configProjectMonitor = new ConfigProjectMonitorList();
+								configProjectMonitor.setId(configProjectMonitorList.getId());
+								configProjectMonitor.setAccountBalance(new BigDecimal(response.getData().getAvailableCashAmount().replaceAll(",","")));
+								configProjectMonitorListService.updateConfigProjectMonitorList(configProjectMonitor);
+							}
 						}
 					} catch (ServerException serverExp) {
 						// ServerException extends ClientException, so it must be caught first.
@@ -186,10 +188,12 @@ public class RyTask
 						if (!StringUtils.isEmpty(param)){
 							String sendResult = HttpUtils.sendGet(url, param);
 							//更新当前余额到数据库
-							ConfigProjectMonitorList configProjectMonitor = new ConfigProjectMonitorList();
-							configProjectMonitor.setId(configProjectMonitorList.getId());
-							configProjectMonitor.setAccountBalance(new BigDecimal(response.getCashAccountBalance()/(float)100).setScale(2, RoundingMode.HALF_UP));
-							configProjectMonitorListService.updateConfigProjectMonitorList(configProjectMonitor);
+							if (response != null) {
+								ConfigProjectMonitorList configProjectMonitor = new ConfigProjectMonitorList();
+								configProjectMonitor.setId(configProjectMonitorList.getId());
+								configProjectMonitor.setAccountBalance(new BigDecimal(response.getCashAccountBalance()/(float)100).setScale(2, RoundingMode.HALF_UP));
+								configProjectMonitorListService.updateConfigProjectMonitorList(configProjectMonitor);
+							}
 						}
 					} catch (TencentCloudSDKException exp) {
 						try {
