@@ -115,7 +115,7 @@ public class RyTask
 					QueryAccountBalanceRequest request = new QueryAccountBalanceRequest();
 
 					try {
-						QueryAccountBalanceResponse response = (QueryAccountBalanceResponse)client.getAcsResponse(request);
+						QueryAccountBalanceResponse response = client.getAcsResponse(request);
 						// Only a success flag together with code "200" counts as a valid reply;
 						// anything else sends an "account error" alert.
 						if (response.getSuccess() && "200".equals(response.getCode())) {
@@ -174,9 +174,9 @@ public class RyTask
 
 						if (response != null) {
 							//余额判断
-							if (new BigDecimal(response.getCashAccountBalance()/(float)100).setScale(2, RoundingMode.HALF_UP).compareTo(configProjectMonitorList.getReminderAmount()) == -1) {
+							if (new BigDecimal(response.getCashAccountBalance()/100).setScale(2, RoundingMode.HALF_UP).compareTo(configProjectMonitorList.getReminderAmount()) == -1) {
 								System.out.println(new Gson().toJson(response));
-								text = text + "余额不足，请尽快充值！\n" + "项目：" +configProjectMonitorList.getProjectName()+ "\n账号：" +configProjectMonitorList.getAccount() + "\n账户余额：" + new BigDecimal(response.getCashAccountBalance()/(float)100).setScale(2, RoundingMode.HALF_UP)  + "元";
+								text = text + "余额不足，请尽快充值！\n" + "项目：" +configProjectMonitorList.getProjectName()+ "\n账号：" +configProjectMonitorList.getAccount() + "\n账户余额：" + new BigDecimal(response.getCashAccountBalance()/100).setScale(2, RoundingMode.HALF_UP)  + "元";
 								param = chat_id + "&text=" + URLEncoder.encode(text, "utf-8");
 							}
 						} else {
@@ -191,7 +191,7 @@ public class RyTask
 							if (response != null) {
 								ConfigProjectMonitorList configProjectMonitor = new ConfigProjectMonitorList();
 								configProjectMonitor.setId(configProjectMonitorList.getId());
-								configProjectMonitor.setAccountBalance(new BigDecimal(response.getCashAccountBalance()/(float)100).setScale(2, RoundingMode.HALF_UP));
+								configProjectMonitor.setAccountBalance(new BigDecimal(response.getCashAccountBalance()/100).setScale(2, RoundingMode.HALF_UP));
 								configProjectMonitorListService.updateConfigProjectMonitorList(configProjectMonitor);
 							}
 						}
