@@ -83,7 +83,6 @@ public class RyTask
 		String url_prefix = "https://api.telegram.org/bot";
 		String url_suffix = "/sendmessage";
 		String url = "";//拼接后的请求地址
-		String bot_token = "";//bot的token
 		String chat_id = "chat_id=";//用户聊天ID
 
 		String text = "";//发送的内容
@@ -98,7 +97,6 @@ public class RyTask
 
 				// Reset per account so text and param from the previous account are never sent
 				// again; an empty param means no alert for this account.
-				bot_token = "";//bot的token
 				chat_id = "chat_id=";//用户聊天ID
 
 				text = "";//发送的内容
@@ -134,7 +132,7 @@ public class RyTask
 						if (!StringUtils.isEmpty(param)){
 							// The balance is written back only when an alert was sent and the reply
 							// holds one, so the stored balance changes only on low-balance alerts.
-							String sendResult = HttpUtils.sendGet(url, param);
+							HttpUtils.sendGet(url, param);
 							//更新当前余额到数据库
 							if (response.getData() != null && response.getData().getAvailableCashAmount() != null) {
 								ConfigProjectMonitorList configProjectMonitor = new ConfigProjectMonitorList();
@@ -154,7 +152,7 @@ public class RyTask
 						// chat.
 						try {
 							param = chat_id + "&text=" + URLEncoder.encode(text, "utf-8");
-							String sendResult = HttpUtils.sendGet(url, param);
+							HttpUtils.sendGet(url, param);
 						} catch (UnsupportedEncodingException unsupportedEncodingException) {
 							unsupportedEncodingException.printStackTrace();
 						}
@@ -186,7 +184,7 @@ public class RyTask
 
 						//调用telegramAPI发送提醒消息
 						if (!StringUtils.isEmpty(param)){
-							String sendResult = HttpUtils.sendGet(url, param);
+							HttpUtils.sendGet(url, param);
 							//更新当前余额到数据库
 							if (response != null) {
 								ConfigProjectMonitorList configProjectMonitor = new ConfigProjectMonitorList();
@@ -200,7 +198,7 @@ public class RyTask
 							//账号异常处理
 							text = text + "账号异常，请检查！！！\n" + configProjectMonitorList.getProjectName() + "\n账号：" + configProjectMonitorList.getAccount() + "\n异常信息：" + exp.toString();
 							param = chat_id + "&text=" + URLEncoder.encode(text, "utf-8");
-							String sendResult = HttpUtils.sendGet(url, param);
+							HttpUtils.sendGet(url, param);
 						} catch (UnsupportedEncodingException unsupportedEncodingException) {
 							unsupportedEncodingException.printStackTrace();
 						}
@@ -221,7 +219,6 @@ public class RyTask
 			for (ConfigEnterpriseMonitorInfo configEnterpriseMonitorInfo:list) {
 				// Reset per account; url and chat_id are rebuilt from this account's bot token and
 				// chat ID.
-				bot_token = "";//bot的token
 				chat_id = "chat_id=";//用户聊天ID
 
 				text = "";//发送的内容
@@ -280,7 +277,7 @@ public class RyTask
 								param = chat_id + "&text=" + URLEncoder.encode(text, "utf-8");
 
 								//调用telegramAPI发送提醒消息
-								String sendResult = HttpUtils.sendGet(url, param);
+								HttpUtils.sendGet(url, param);
 
 								//添加过期日期到集合
 								expiredTimeList.add(expiredTime);
@@ -312,7 +309,7 @@ public class RyTask
 					} catch (UnsupportedEncodingException unsupportedEncodingException) {
 						unsupportedEncodingException.printStackTrace();
 					}
-					String sendResult = HttpUtils.sendGet(url, param);
+					HttpUtils.sendGet(url, param);
 				}
 			}
 
