@@ -290,14 +290,14 @@ public class RyTask
 						// the one kept.
 						if (configEnterpriseMonitorInfo.getDueTime() == null && !expiredTimeList.isEmpty()){
 							//获取最近的过期时间
-							String ecentlyExpiredTime =getRecentlyExpiredTime(expiredTimeList);
+							String recentlyExpiredTime =getRecentlyExpiredTime(expiredTimeList);
 							//更新最近的过期时间到数据库
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//字符串转日期的时间格式
 							ConfigEnterpriseMonitorInfo configEnterpriseMonitorInfo1 = new ConfigEnterpriseMonitorInfo();
 							configEnterpriseMonitorInfo1.setId(configEnterpriseMonitorInfo.getId());
 							// The string comes from getIsoDateToLocalDate, so it matches this
 							// pattern.
-							configEnterpriseMonitorInfo1.setDueTime(sdf.parse(ecentlyExpiredTime));
+							configEnterpriseMonitorInfo1.setDueTime(sdf.parse(recentlyExpiredTime));
 							configEnterpriseMonitorInfoService.updateConfigEnterpriseMonitorInfo(configEnterpriseMonitorInfo1);
 						}
 					}
@@ -343,7 +343,7 @@ public class RyTask
 	/**
 	 * 函数：获取距离过期时间的相差天数
 	 */
-	private int daysBetween(String expiredTime,long DueDay) throws ParseException {
+	private int daysBetween(String expiredTime,long dueDay) throws ParseException {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//字符串转日期的时间格式
 		Date endTime = sdf.parse(expiredTime);
 		Calendar instance = Calendar.getInstance();
